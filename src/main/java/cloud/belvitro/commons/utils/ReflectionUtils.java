@@ -82,7 +82,7 @@ public final class ReflectionUtils {
     }
 
     private static String buildKey(Class<?> clazz, Class<?> annotationType, int maxScanLevel) {
-        return clazz.getCanonicalName() + "@" + annotationType.getCanonicalName() + "!" + maxScanLevel;
+        return clazz.getName() + "@" + annotationType.getCanonicalName() + "!" + maxScanLevel;
     }
 
     private static String buildKey(Method method, Class<?> annotationType, int maxScanLevel) {

@@ -5,14 +5,18 @@ import ua_parser.Parser;
 
 public class UserAgentUtils {
     /**
-     * Lazily created, with no locking around the null check.
+     * Lazily created once, under a lock on this class.
      */
-    private static Parser PARSER_INSTANCE;
+    private static volatile Parser PARSER_INSTANCE;
 
     public static Client parse(String userAgent) {
         // create a global instance for performance
         if (PARSER_INSTANCE == null) {
-             PARSER_INSTANCE = new Parser();
+            synchronized (UserAgentUtils.class) {
+                if (PARSER_INSTANCE == null) {
+                    PARSER_INSTANCE = new Parser();
+                }
+            }
         }
         return PARSER_INSTANCE.parse(userAgent);
     }
