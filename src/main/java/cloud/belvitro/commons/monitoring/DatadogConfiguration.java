@@ -31,8 +31,8 @@ public class DatadogConfiguration {
             return new NoOpStatsDClient();
         }
 
-        // Port 8125 is fixed, and every metric gets the "belvitro" prefix.
-        return new NonBlockingStatsDClient("belvitro", datadogAgentHost, 8125, getTags());
+        // The default DogStatsD port 8125 is fixed, and every metric gets the "belvitro" prefix.
+        return new NonBlockingStatsDClient("belvitro", datadogAgentHost, NonBlockingStatsDClient.DEFAULT_DOGSTATSD_PORT, getTags());
     }
 
     /**
