@@ -15,9 +15,9 @@ public class Vault {
      * Returns null on any failure, while decrypt throws.
      */
     public static String encrypt(String data, final String keyInput) {
-        final byte[] keyString = Hex.decode(keyInput);
+        final byte[] keyBytes = Hex.decode(keyInput);
         try {
-            final SecretKeySpec key = new SecretKeySpec(keyString, "AES");
+            final SecretKeySpec key = new SecretKeySpec(keyBytes, "AES");
             final Cipher cipher = Cipher.getInstance("AES/CFB/NoPadding");
             final byte[] dataBytes = data.getBytes();
             // CFB with NoPadding is a stream mode, so the ciphertext has exactly as many bytes as
@@ -42,13 +42,13 @@ public class Vault {
     	if (data == null || keyInput == null) {
     		return null;
     	}
-    	final byte[] keyString = Hex.decode(keyInput);
+    	final byte[] keyBytes = Hex.decode(keyInput);
         try {
             // Text without a dash has no second part, so index 1 throws and is rethrown below.
             final String[] dataParts = data.split("-");
             final String iv = dataParts[0];
             final String payload = dataParts[1];
-            final SecretKeySpec key = new SecretKeySpec(keyString, "AES");
+            final SecretKeySpec key = new SecretKeySpec(keyBytes, "AES");
             final Cipher cipher = Cipher.getInstance("AES/CFB/NoPadding");
             final byte[] ivBytes = Hex.decode(iv);
             final byte[] cipherText = Hex.decode(payload);
