@@ -71,9 +71,8 @@ public final class CryptoService {
     if (bData == null) {
       return null;
     }
-    byte[] tempData = decrypt(bData, pass);
     try {
-      return new String(tempData, "UTF8");
+      return new String(decrypt(bData, pass), "UTF8");
     } catch (UnsupportedEncodingException e) {
       throw new CryptoEncodingException(e);
     }
